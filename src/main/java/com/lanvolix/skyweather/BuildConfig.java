@@ -1,0 +1,5 @@
+package com.lanvolix.skyweather;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,79 @@
+package com.lanvolix.skyweather.activities;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.ActionBar;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lanvolix.skyweather.R;
+import com.lanvolix.skyweather.fragments.WarningsIndexFragment;
+
+/**
+ * WarningsActivity loads in the WarningsIndexFragment to display severe weather information.
+ */
+public class WarningsActivity extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_warnings);
+		
+		getSupportActionBar().setDisplayShowHomeEnabled(false);
+		
+		// Set the custom view to bar
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+		getSupportActionBar().setCustomView(R.layout.action_bar_modal_menu);
+		
+		View mMenuBar = (View) getSupportActionBar().getCustomView();
+		
+		// Set the title
+		TextView mTitleText = (TextView) mMenuBar.findViewById(R.id.textView);
+		mTitleText.setText("Severe Weather Information");
+		
+		// Set the cancel button
+		ImageView mMenuClose = (ImageView) mMenuBar.findViewById(R.id.menuClose);
+		mMenuClose.setImageResource(R.drawable.ic_cancel);
+		mMenuClose.setVisibility(View.VISIBLE);
+		
+				
+		// Set the close cancel button click listener
+		mMenuClose.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				
+				dismissView();
+				
+			}
+			
+		});
+		
+		// Attach fragment to view
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		// No saved-state check here, so each recreation adds a new fragment.
+		transaction.replace(R.id.list_content, WarningsIndexFragment.newInstance()).commit();
+	
+	}
+	
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event)  {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			// Back uses dismissView, so it gets the same slide-down exit as the cancel button.
+			dismissView();
+	    }
+		return super.onKeyDown(keyCode, event);
+	}
+
+	/**
+	 * Finishes the activity with a slide out transition.
+	 */
+	private void dismissView() {
+		finish();
+		// Set right after finish so this exit animation takes effect.
+		overridePendingTransition(R.anim.hold, R.anim.slide_out_to_bottom);
+	}
+
+}
