@@ -689,7 +689,7 @@ public class SkyWeatherApplication extends Application {
 	private static final String TEST_APP_ID = "YOUR_TEST_APP_ID";
 	private static final String UAT_APP_ID = "YOUR_UAT_APP_ID";
 	private static final String PREPROD_APP_ID = "";
-	private static final String PROD_BASE_URL = "http://api-prod.example";
+	private static final String PROD_BASE_URL = System.getProperty("skyweather.baseUrl", "http://api-prod.example");
 	private static final String TEST_BASE_URL = "http://auth-test.example";
 	private static final String UAT_BASE_URL = "http://api-uat.example";
 	private static final String PREPROD_BASE_URL = "http://api-preprod.example";

@@ -1,10 +1,12 @@
 package com.lanvolix.skyweather.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.widget.TextView;
 
 import com.lanvolix.skyweather.R;
+import com.lanvolix.skyweather.SkyWeatherApplication;
 import com.lanvolix.skyweather.fragments.ChooseHomeFragment;
 
 /**
@@ -15,6 +17,14 @@ public class ChooseHomeActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+
+		// The launcher entry: with a saved default location the app opens on its forecast
+		if (SkyWeatherApplication.readDefaultLocation(this) != null) {
+			startActivity(new Intent(this, MainActivity.class));
+			finish();
+			return;
+		}
+
 		setContentView(R.layout.activity_choose_home);
 
 		// Set the custom view to bar

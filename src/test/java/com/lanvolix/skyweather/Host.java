@@ -1,0 +1,124 @@
+package com.lanvolix.skyweather;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.IntentService;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+
+import weatherapi.WeatherApiStub;
+
+/**
+ * Plays the system's part for the app under Robolectric: serves the weather API stand-in with its
+ * sample data, launches activities, runs the services they start and lets the main looper deliver.
+ */
+public final class Host {
+
+	private Host() {
+	}
+
+	/**
+	 * Starts the stand-in once per JVM and points the app at it; call before the app is created.
+	 */
+	public static void startStub() throws Exception {
+		if (System.getProperty("skyweather.baseUrl") == null) {
+			int port;
+			try (ServerSocket socket = new ServerSocket(0)) {
+				port = socket.getLocalPort();
+			}
+			WeatherApiStub.main(new String[] { String.valueOf(port), "stubs/data" });
+			System.setProperty("skyweather.baseUrl", "http://localhost:" + port);
+		}
+	}
+
+	/** Launches the manifest's launcher entry and whatever it hands on to. */
+	public static Activity launch() throws Exception {
+		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage("com.lanvolix.skyweather");
+		return start(intent);
+	}
+
+	/** Starts the activity the intent names, then follows any activity it starts in turn. */
+	@SuppressWarnings("unchecked")
+	public static Activity start(Intent intent) throws Exception {
+		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+		settle();
+		Activity next = followStarted();
+		return next != null ? next : activity;
+	}
+
+	/** Starts the last activity the app asked for, if any. */
+	public static Activity followStarted() throws Exception {
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return next == null ? null : start(next);
+	}
+
+	/**
+	 * Runs every started service and idles the main looper until nothing is left to do for a while
+	 * (image loads finish on their own threads).
+	 */
+	@SuppressWarnings("unchecked")
+	public static void settle() throws Exception {
+		int quiet = 0;
+		while (quiet < 5) {
+			boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+			Intent service;
+			while ((service = shadowOf(RuntimeEnvironment.getApplication())
+					.getNextStartedService()) != null) {
+				Class<? extends IntentService> type = (Class<? extends IntentService>) Class
+						.forName(service.getComponent().getClassName());
+				Robolectric.buildIntentService(type, service).create().handleIntent();
+				busy = true;
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			quiet = busy ? 0 : quiet + 1;
+			Thread.sleep(40);
+		}
+	}
+
+	/** The texts the activity's window and its open dialog show, lists row by row. */
+	public static List<String> texts(Activity activity) {
+		List<String> texts = new ArrayList<String>();
+		collect(activity.getWindow().getDecorView(), texts);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			collect(dialog.getWindow().getDecorView(), texts);
+		}
+		return texts;
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.add(((TextView) view).getText().toString());
+		} else if (view instanceof AdapterView) {
+			Adapter adapter = ((AdapterView<?>) view).getAdapter();
+			for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+				collect(adapter.getView(i, null, (ViewGroup) view), texts);
+			}
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+}
