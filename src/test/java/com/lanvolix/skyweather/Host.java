@@ -7,17 +7,25 @@ import android.app.Dialog;
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
+import com.lanvolix.skyweather.model.PlaceItem;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,15 +35,15 @@ import weatherapi.WeatherApiStub;
 /**
  * Plays the system's part for the app under Robolectric: serves the weather API stand-in with its
  * sample data, launches activities, runs the services they start and lets the main looper deliver.
+ * Tests extend it.
  */
-public final class Host {
-
-	private Host() {
-	}
+@RunWith(RobolectricTestRunner.class)
+public abstract class Host {
 
 	/**
-	 * Starts the stand-in once per JVM and points the app at it; call before the app is created.
+	 * Starts the stand-in once per JVM and points the app at it, before the app is created.
 	 */
+	@BeforeClass
 	public static void startStub() throws Exception {
 		if (System.getProperty("skyweather.baseUrl") == null) {
 			int port;
@@ -44,6 +52,20 @@ public final class Host {
 			}
 			WeatherApiStub.main(new String[] { String.valueOf(port), "stubs/data" });
 			System.setProperty("skyweather.baseUrl", "http://localhost:" + port);
+		}
+	}
+
+	/**
+	 * Ends the process, as far as the app's singletons go: the next test's app starts afresh.
+	 */
+	@After
+	public void endProcess() throws Exception {
+		ImageLoader.getInstance().destroy();
+		SkyWeatherApplication.setmChooseResponse(null);
+		for (Field field : new Field[] { LocalBroadcastManager.class.getDeclaredField("mInstance"),
+				PlaceItem.class.getDeclaredField("fragment") }) {
+			field.setAccessible(true);
+			field.set(null, null);
 		}
 	}
 
@@ -93,14 +115,40 @@ public final class Host {
 		}
 	}
 
+	/** Puts the focus on the view, as a user's tap does; Robolectric's activity keeps its own record. */
+	public static void focus(View view) {
+		view.requestFocus();
+		shadowOf((Activity) view.getContext()).setCurrentFocus(view);
+	}
+
+	/** Taps the row of the list that shows the given text, as a user would. */
+	public static void tapRow(AdapterView<?> list, String text) throws Exception {
+		Adapter adapter = list.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			View row = adapter.getView(i, null, list);
+			if (texts(row).contains(text)) {
+				list.performItemClick(row, i, adapter.getItemId(i));
+				settle();
+				return;
+			}
+		}
+		throw new AssertionError("No row shows " + text);
+	}
+
 	/** The texts the activity's window and its open dialog show, lists row by row. */
 	public static List<String> texts(Activity activity) {
-		List<String> texts = new ArrayList<String>();
-		collect(activity.getWindow().getDecorView(), texts);
+		List<String> texts = texts(activity.getWindow().getDecorView());
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing()) {
 			collect(dialog.getWindow().getDecorView(), texts);
 		}
+		return texts;
+	}
+
+	/** The texts the view and the views in it show, lists row by row. */
+	public static List<String> texts(View view) {
+		List<String> texts = new ArrayList<String>();
+		collect(view, texts);
 		return texts;
 	}
 

@@ -11,28 +11,19 @@ import com.lanvolix.skyweather.activities.ChooseHomeActivity;
 import com.lanvolix.skyweather.activities.MainActivity;
 import com.lanvolix.skyweather.model.PlaceItem;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
-
-	@BeforeClass
-	public static void stub() throws Exception {
-		Host.startStub();
-	}
+public class LaunchTest extends Host {
 
 	@Test
 	public void launchWithoutHomeShowsTheChooserWithTheMajorCenters() throws Exception {
-		Activity activity = Host.launch();
+		Activity activity = launch();
 
 		assertTrue(activity instanceof ChooseHomeActivity);
-		List<String> texts = Host.texts(activity);
+		List<String> texts = texts(activity);
 		assertEquals(Arrays.asList("Major Centers", "Adelaide", "Brisbane", "Melbourne", "Perth", "Sydney",
 				"Choose Your Home Location"), texts);
 	}
@@ -42,10 +33,10 @@ public class LaunchTest {
 		SkyWeatherApplication.setDefaultLocation(RuntimeEnvironment.getApplication(),
 				new PlaceItem("Perth WA 6000", "WA_PERTH_6000"));
 
-		Activity activity = Host.launch();
+		Activity activity = launch();
 
 		assertTrue(activity instanceof MainActivity);
-		List<String> texts = Host.texts(activity);
+		List<String> texts = texts(activity);
 		assertTrue(texts.toString(), texts.contains("Forecast for Perth"));
 		assertTrue(texts.toString(), texts.contains("Now - Perth Metro"));
 	}

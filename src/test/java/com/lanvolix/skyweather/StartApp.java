@@ -2,28 +2,19 @@ package com.lanvolix.skyweather;
 
 import android.app.Activity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * The app's start here (README): serves the weather API stand-in, launches the launcher entry under
  * Robolectric, plays the system's part until the screen settles and prints what the screen shows.
  */
-@RunWith(RobolectricTestRunner.class)
-public class StartApp {
-
-	@BeforeClass
-	public static void stub() throws Exception {
-		Host.startStub();
-	}
+public class StartApp extends Host {
 
 	@Test
 	public void start() throws Exception {
-		Activity activity = Host.launch();
+		Activity activity = launch();
 		System.out.println("== " + activity.getClass().getSimpleName());
-		for (String text : Host.texts(activity)) {
+		for (String text : texts(activity)) {
 			System.out.println(text);
 		}
 	}
