@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.IntentService;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
@@ -14,6 +17,7 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.lanvolix.skyweather.api.AuthService;
 import com.lanvolix.skyweather.model.PlaceItem;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -27,8 +31,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 
 import weatherapi.WeatherApiStub;
 
@@ -41,18 +51,34 @@ import weatherapi.WeatherApiStub;
 public abstract class Host {
 
 	/**
-	 * Starts the stand-in once per JVM and points the app at it, before the app is created.
+	 * Starts the stand-in once per JVM on a copy of its sample data that tests may add to, and
+	 * points the app at it, before the app is created.
 	 */
 	@BeforeClass
 	public static void startStub() throws Exception {
 		if (System.getProperty("skyweather.baseUrl") == null) {
+			Path sample = Paths.get("stubs/data");
+			Path data = Files.createTempDirectory("skyweather-data");
+			try (Stream<Path> files = Files.walk(sample)) {
+				for (Path file : (Iterable<Path>) files::iterator) {
+					Files.copy(file, data.resolve(sample.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
+				}
+			}
 			int port;
 			try (ServerSocket socket = new ServerSocket(0)) {
 				port = socket.getLocalPort();
 			}
-			WeatherApiStub.main(new String[] { String.valueOf(port), "stubs/data" });
+			WeatherApiStub.main(new String[] { String.valueOf(port), data.toString() });
+			System.setProperty("skyweather.stubData", data.toString());
 			System.setProperty("skyweather.baseUrl", "http://localhost:" + port);
 		}
+	}
+
+	/** Adds a file to the data the stand-in serves. */
+	public static void serve(String path, String content) throws Exception {
+		Path file = Paths.get(System.getProperty("skyweather.stubData"), path);
+		Files.createDirectories(file.getParent());
+		Files.write(file, content.getBytes(StandardCharsets.UTF_8));
 	}
 
 	/**
@@ -94,13 +120,17 @@ public abstract class Host {
 
 	/**
 	 * Runs every started service and idles the main looper until nothing is left to do for a while
-	 * (image loads finish on their own threads).
+	 * and no image loads on its threads.
 	 */
 	@SuppressWarnings("unchecked")
 	public static void settle() throws Exception {
 		int quiet = 0;
 		while (quiet < 5) {
 			boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+			for (Thread thread : Thread.getAllStackTraces().keySet()) {
+				// the image loader's threads
+				busy |= thread.getName().startsWith("uil-pool-") && thread.getState() == Thread.State.RUNNABLE;
+			}
 			Intent service;
 			while ((service = shadowOf(RuntimeEnvironment.getApplication())
 					.getNextStartedService()) != null) {
@@ -113,6 +143,33 @@ public abstract class Host {
 			quiet = busy ? 0 : quiet + 1;
 			Thread.sleep(40);
 		}
+	}
+
+	/** Runs the service with the given search parameter and returns the one broadcast it sends. */
+	public static Intent reply(Class<? extends IntentService> service, String parameter) {
+		final List<Intent> replies = new ArrayList<Intent>();
+		IntentFilter filter = new IntentFilter(service.getSimpleName() + "StatusFinished");
+		filter.addAction(service.getSimpleName() + "StatusFailed");
+		Context app = RuntimeEnvironment.getApplication();
+		LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				replies.add(intent);
+			}
+		}, filter);
+		Robolectric.buildIntentService(service, new Intent(app, service).putExtra("SEARCH_PARAMETER", parameter)).create()
+				.handleIntent();
+		shadowOf(Looper.getMainLooper()).idle();
+		if (replies.size() != 1) {
+			throw new AssertionError(replies.size() + " replies");
+		}
+		return replies.get(0);
+	}
+
+	/** Gets a token from the stand-in and stores it, as the app does. */
+	public static void token() {
+		SkyWeatherApplication.setAuthToken(RuntimeEnvironment.getApplication(),
+				reply(AuthService.class, null).getStringExtra(AuthService.RESULT));
 	}
 
 	/** Puts the focus on the view, as a user's tap does; Robolectric's activity keeps its own record. */

@@ -5,16 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.IntentService;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.os.Looper;
-import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.gson.Gson;
-import com.lanvolix.skyweather.api.AuthService;
 import com.lanvolix.skyweather.api.ChooseService;
 import com.lanvolix.skyweather.api.ObservationService;
 import com.lanvolix.skyweather.model.PlaceItem;
@@ -22,12 +15,7 @@ import com.lanvolix.skyweather.model.choose.ObservationParent;
 import com.lanvolix.skyweather.model.locate.LocateObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
@@ -88,38 +76,19 @@ public class RulesTest extends Host {
 		assertEquals("", new ObservationParent().getObservationIDs());
 	}
 
-	private static Intent run(Class<? extends IntentService> service, String parameter, String finished, String failed) {
-		final List<Intent> replies = new ArrayList<Intent>();
-		IntentFilter filter = new IntentFilter(finished);
-		filter.addAction(failed);
-		Context app = RuntimeEnvironment.getApplication();
-		LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				replies.add(intent);
-			}
-		}, filter);
-		Robolectric.buildIntentService(service, new Intent(app, service).putExtra("SEARCH_PARAMETER", parameter)).create()
-				.handleIntent();
-		Shadows.shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(1, replies.size());
-		return replies.get(0);
-	}
-
 	@Test
 	public void servicesFailWithoutATokenOnAMissingAnswerAndOnAMalformedOne() {
-		Intent reply = run(ChooseService.class, "NSW_SYDNEY_2000", ChooseService.STATUS_FINISHED, ChooseService.STATUS_FAILED);
+		Intent reply = reply(ChooseService.class, "NSW_SYDNEY_2000");
 		assertEquals(ChooseService.STATUS_FAILED, reply.getAction());
 		assertNull(reply.getExtras());
 
-		reply = run(AuthService.class, null, AuthService.STATUS_FINISHED, AuthService.STATUS_FAILED);
-		SkyWeatherApplication.setAuthToken(RuntimeEnvironment.getApplication(), reply.getStringExtra(AuthService.RESULT));
+		token();
 
-		reply = run(ObservationService.class, "000000", ObservationService.STATUS_FINISHED, ObservationService.STATUS_FAILED);
+		reply = reply(ObservationService.class, "000000");
 		assertEquals(ObservationService.STATUS_FAILED, reply.getAction());
 		assertTrue(reply.getStringExtra(ObservationService.RESULT).contains("Expected BEGIN_OBJECT"));
 
-		reply = run(ChooseService.class, "NSW_SYDNEY_2000", ChooseService.STATUS_FINISHED, ChooseService.STATUS_FAILED);
+		reply = reply(ChooseService.class, "NSW_SYDNEY_2000");
 		assertEquals(ChooseService.STATUS_FINISHED, reply.getAction());
 	}
 }

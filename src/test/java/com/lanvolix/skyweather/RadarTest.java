@@ -1,0 +1,216 @@
+package com.lanvolix.skyweather;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanvolix.skyweather.activities.MainActivity;
+import com.lanvolix.skyweather.activities.RadarActivity;
+import com.lanvolix.skyweather.api.RadarImagesService;
+import com.lanvolix.skyweather.api.RadarListService;
+import com.lanvolix.skyweather.model.PlaceItem;
+import com.lanvolix.skyweather.model.RadarItem;
+import com.lanvolix.skyweather.model.radar.RadarListResponse;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The location radar, the city rain radars and the 5 day rain forecast.
+ */
+public class RadarTest extends Host {
+
+	private static MainActivity openHome(String title, String id) throws Exception {
+		SkyWeatherApplication.setDefaultLocation(RuntimeEnvironment.getApplication(), new PlaceItem(title, id));
+		return (MainActivity) launch();
+	}
+
+	private static String title(AppCompatActivity activity) {
+		return ((TextView) activity.getSupportActionBar().getCustomView().findViewById(R.id.textView)).getText().toString();
+	}
+
+	private static String frame(Activity radar) {
+		return ((TextView) radar.findViewById(R.id.rain_radar_image_title_text)).getText().toString();
+	}
+
+	private static void tap(Activity radar, int button) {
+		radar.findViewById(button).performClick();
+	}
+
+	/** Lets the clock run, a tenth of a second at a time. */
+	private static void play(long millis) {
+		for (long run = 0; run < millis; run += 100) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+	}
+
+	private static RadarActivity openBrisbaneRadar() throws Exception {
+		openHome("Brisbane QLD 4000", "QLD_BRISBANE_4000").findViewById(R.id.menuRadar).performClick();
+		return (RadarActivity) followStarted();
+	}
+
+	@Test
+	public void theRadarButtonLoadsThePlacesRadarAndPlaysIt() throws Exception {
+		RadarActivity radar = openBrisbaneRadar();
+
+		assertEquals("Brisbane (Mt Stapylton) Rain Radar", title(radar));
+		ImageView close = (ImageView) radar.getSupportActionBar().getCustomView().findViewById(R.id.menuInfo);
+		assertEquals(R.drawable.ic_cancel, shadowOf(close.getDrawable()).getCreatedFromResId());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertNotNull(((ImageView) radar.findViewById(R.id.rain_radar_forecast_image_view)).getDrawable());
+		assertNotNull(((ImageView) radar.findViewById(R.id.rain_radar_base_image_view)).getDrawable());
+		assertEquals(View.VISIBLE, radar.findViewById(R.id.rain_radar_pause_btn).getVisibility());
+		assertEquals("7:00pm, Thursday 31 December (AEST)", frame(radar));
+		play(1000);
+		assertEquals("7:06pm, Thursday 31 December (AEST)", frame(radar));
+
+		tap(radar, R.id.rain_radar_pause_btn);
+		play(1000);
+		assertEquals("7:06pm, Thursday 31 December (AEST)", frame(radar));
+		assertEquals(View.VISIBLE, radar.findViewById(R.id.rain_radar_play_btn).getVisibility());
+		tap(radar, R.id.rain_radar_right_btn);
+		assertEquals("7:12pm, Thursday 31 December (AEST)", frame(radar));
+		tap(radar, R.id.rain_radar_left_btn);
+		tap(radar, R.id.rain_radar_left_btn);
+		assertEquals("7:00pm, Thursday 31 December (AEST)", frame(radar));
+
+		tap(radar, R.id.rain_radar_key_btn);
+		ImageView key = (ImageView) radar.findViewById(R.id.rain_radar_key_btn);
+		assertEquals(View.VISIBLE, radar.findViewById(R.id.rain_radar_key_image_view).getVisibility());
+		assertEquals(R.drawable.icon_key_opened, shadowOf(key.getDrawable()).getCreatedFromResId());
+		tap(radar, R.id.rain_radar_key_btn);
+		assertEquals(View.GONE, radar.findViewById(R.id.rain_radar_key_image_view).getVisibility());
+		assertEquals(R.drawable.icon_key_closed, shadowOf(key.getDrawable()).getCreatedFromResId());
+
+		close.performClick();
+		assertTrue(radar.isFinishing());
+	}
+
+	@Test
+	public void framesWrapBothWaysAndAPauseAfterTheWrapKeepsTheLastFrame() throws Exception {
+		RadarActivity radar = openBrisbaneRadar();
+		assertEquals(View.VISIBLE, radar.findViewById(R.id.rain_radar_pause_btn).getVisibility());
+		tap(radar, R.id.rain_radar_pause_btn);
+		play(1000);
+		tap(radar, R.id.rain_radar_left_btn);
+		assertEquals("7:18pm, Thursday 31 December (AEST)", frame(radar));
+		tap(radar, R.id.rain_radar_right_btn);
+		assertEquals("7:00pm, Thursday 31 December (AEST)", frame(radar));
+
+		tap(radar, R.id.rain_radar_play_btn);
+		play(2000);
+		assertEquals("7:18pm, Thursday 31 December (AEST)", frame(radar));
+		tap(radar, R.id.rain_radar_pause_btn);
+		play(1000);
+		assertEquals("7:18pm, Thursday 31 December (AEST)", frame(radar));
+		tap(radar, R.id.rain_radar_right_btn);
+		assertEquals("7:00pm, Thursday 31 December (AEST)", frame(radar));
+	}
+
+	@Test
+	public void aPlaceWithoutARadarSaysSo() throws Exception {
+		openHome("Alice Springs NT 0870", "NT_ALICE_SPRINGS_0870").findViewById(R.id.menuRadar).performClick();
+		assertEquals("Unable to load data for this location. Please try again later.",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+	}
+
+	@Test
+	public void cityRainRadarsListsTheRadarsByStateAndOpensOne() throws Exception {
+		MainActivity main = openHome("Sydney NSW 2000", "NSW_SYDNEY_2000");
+		main.findViewById(R.id.menuDrawer).performClick();
+		tapRow((ListView) main.findViewById(R.id.left_drawer), "City Rain Radars");
+		ListView radars = (ListView) main.findViewById(R.id.listview);
+		assertEquals(Arrays.asList("NSW/ACT", "Canberra (Captains Flat)", "Newcastle", "Sydney (Terrey Hills)", "NT",
+				"Darwin (Berrimah)", "QLD", "Brisbane (Mt Stapylton)", "SA", "Adelaide (Buckland Park)", "TAS",
+				"Hobart (Mt Koonya)", "VIC", "Melbourne", "WA", "Perth (Serpentine)"), texts(radars));
+
+		tapRow(radars, "Darwin (Berrimah)");
+		RadarActivity radar = (RadarActivity) followStarted();
+
+		assertEquals("Darwin (Berrimah) Rain Radar", title(radar));
+		View back = radar.getSupportActionBar().getCustomView().findViewById(R.id.menuBack);
+		assertEquals(View.VISIBLE, back.getVisibility());
+		assertEquals("6:30pm, Thursday 31 December (ACST)", frame(radar));
+		radar.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(radar.isFinishing());
+	}
+
+	@Test
+	public void theRainForecastPlaysInTheMainScreenAndCancellingItGoesHome() throws Exception {
+		MainActivity main = openHome("Sydney NSW 2000", "NSW_SYDNEY_2000");
+		main.findViewById(R.id.menuDrawer).performClick();
+		tapRow((ListView) main.findViewById(R.id.left_drawer), "5 Day Rain Forecast");
+		assertEquals("National Rain Forecast", title(main));
+		String zone = " (" + SkyWeatherApplication.getTimezoneCode("NSW") + ")";
+		assertEquals("11:00am, Thursday 31 December" + zone, frame(main));
+		play(1000);
+		assertEquals("11:00am, Friday 01 January" + zone, frame(main));
+
+		// Cancelled while its frames load, it goes back to the home location
+		main.findViewById(R.id.menuDrawer).performClick();
+		ListView drawer = (ListView) main.findViewById(R.id.left_drawer);
+		drawer.performItemClick(null, 6, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(progress.isShowing());
+		progress.cancel();
+		settle();
+		assertEquals("Sydney NSW 2000", title(main));
+		assertTrue(texts(main).contains("Forecast for Sydney"));
+	}
+
+	@Test
+	public void radarListsGroupByStateIgnoringCaseAndSortByName() throws Exception {
+		String list = "assets/location_assets/radar_asset_info.json";
+		byte[] sample = Files.readAllBytes(Paths.get("stubs/data", list));
+		token();
+		try {
+			serve(list, "{\"radar_information\":{\"1\":{\"name\":\"bravo\",\"state\":\"nsw\"},\"2\":{\"name\":\"Alpha\","
+					+ "\"state\":\"NSW\"},\"3\":{\"name\":\"Nowhere\"},\"4\":{\"name\":\"Charlie\",\"state\":\"NZ\"},"
+					+ "\"5\":{\"name\":\"Delta\",\"state\":\"wa\"}}}");
+			RadarListResponse radars = reply(RadarListService.class, null).getParcelableExtra(RadarListService.RESULT);
+			List<String> nsw = new ArrayList<String>();
+			for (RadarItem radar : radars.getRadars_NSW()) {
+				nsw.add(radar.getmTitle() + " " + radar.getmId() + " " + radar.getmState());
+			}
+			assertEquals(Arrays.asList("Alpha 2 NSW", "bravo 1 nsw"), nsw);
+			assertEquals("Delta", radars.getRadars_WA().get(0).getmTitle());
+			assertEquals(0, radars.getRadars_NT().size() + radars.getRadars_QLD().size() + radars.getRadars_SA().size()
+					+ radars.getRadars_TAS().size() + radars.getRadars_VIC().size());
+		} finally {
+			serve(list, new String(sample, "UTF-8"));
+		}
+	}
+
+	@Test
+	public void aRadarIndexNeedsBothBasemaps() throws Exception {
+		token();
+		serve("API/radar/99/128k/index", "{\"assets\":[{\"asset\":\"a\"}],\"basemap\":\"/b\"}");
+		Intent reply = reply(RadarImagesService.class, "99");
+		assertEquals(RadarImagesService.STATUS_FAILED, reply.getAction());
+		assertTrue(reply.getStringExtra(RadarImagesService.RESULT).contains("basemap_plain"));
+	}
+}
