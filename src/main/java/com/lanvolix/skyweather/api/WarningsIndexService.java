@@ -51,17 +51,13 @@ public class WarningsIndexService extends IntentService {
 		try {
 			HttpResponse response = httpclient.execute(httpget);
 			HttpEntity entity = response.getEntity();
-			// The HTTP result still decides success: a missing body or a 401 status reports
-			// failure without a RESULT extra.
+			// A missing body or a 401 status reports failure without a RESULT extra.
 			if (entity == null
 					|| response.getStatusLine().getStatusCode() == 401) {
 				outIntent.setAction(STATUS_FAILED);
 			} else {
-				// Reading the body can still throw IOException, which is reported as failure even
-				// though the text is then replaced.
+				// Reading the body can throw IOException, which is reported as failure.
 				String responseString = EntityUtils.toString(entity);
-				// the server response is replaced by a fixed list of state warning assets
-				responseString = "{\"assets\":[{\"asset\":\"/API/warnings/all_new_south_wales\"},{\"asset\":\"/API/warnings/all_northern_territory\"},{\"asset\":\"/API/warnings/all_queensland\"},{\"asset\":\"/API/warnings/all_south_australia\"},{\"asset\":\"/API/warnings/all_tasmania\"},{\"asset\":\"/API/warnings/all_victoria\"},{\"asset\":\"/API/warnings/all_western_australia\"}]}";
 				Gson gson = new Gson();
 				WarningsResponse responseObject = gson.fromJson(
 						responseString, WarningsResponse.class);
