@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.lanvolix.skyweather.activities.MainActivity;
@@ -31,24 +30,13 @@ import java.util.List;
 public class DrawerTest extends Host {
 
 	private static MainActivity openHome(PlaceItem... favourites) throws Exception {
-		SkyWeatherApplication.setDefaultLocation(RuntimeEnvironment.getApplication(),
-				new PlaceItem("Sydney NSW 2000", "NSW_SYDNEY_2000"));
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putString("Favourites", new Gson().toJson(Arrays.asList(favourites))).commit();
-		return (MainActivity) launch();
+		return (MainActivity) home("Sydney NSW 2000", "NSW_SYDNEY_2000");
 	}
 
 	private static ListView drawer(MainActivity main) {
 		return (ListView) main.findViewById(R.id.left_drawer);
-	}
-
-	private static String title(MainActivity main) {
-		return ((TextView) main.getSupportActionBar().getCustomView().findViewById(R.id.textView)).getText().toString();
-	}
-
-	private static void open(MainActivity main, String row) throws Exception {
-		main.findViewById(R.id.menuDrawer).performClick();
-		tapRow(drawer(main), row);
 	}
 
 	@Test
@@ -74,7 +62,7 @@ public class DrawerTest extends Host {
 				{ "5 Day Rain Forecast", "National Rain Forecast" }, { "Australia Warnings", "Severe Weather Information" },
 				{ "Sydney NSW 2000", "Sydney NSW 2000" } };
 		for (String[] screen : screens) {
-			open(main, screen[0]);
+			drawerRow(main, screen[0]);
 			assertEquals(screen[1], title(main));
 		}
 		assertTrue(texts(main).contains("Forecast for Sydney"));
@@ -89,7 +77,7 @@ public class DrawerTest extends Host {
 	@Test
 	public void aboutShowsTheAboutScreen() throws Exception {
 		MainActivity main = openHome();
-		open(main, "About");
+		drawerRow(main, "About");
 		assertEquals("About Sky Weather", title(main));
 		assertTrue(texts(main).get(0).startsWith("Sky Weather shows forecasts"));
 	}
@@ -97,7 +85,7 @@ public class DrawerTest extends Host {
 	@Test
 	public void choosingALocationListsFavouritesAndCentersSearchesAndLoadsThePlace() throws Exception {
 		MainActivity main = openHome(new PlaceItem("Perth WA 6000", "WA_PERTH_6000"));
-		open(main, "Choose a location");
+		drawerRow(main, "Choose a location");
 		assertEquals(Arrays.asList("Favourites", "Perth WA 6000", "Major Centers", "Adelaide"), texts(main).subList(0, 4));
 
 		EditText search = (EditText) main.findViewById(R.id.searchText);
@@ -127,7 +115,7 @@ public class DrawerTest extends Host {
 	@Test
 	public void theStarTogglesAFavouriteUpToTen() throws Exception {
 		MainActivity main = openHome();
-		open(main, "Choose a location");
+		drawerRow(main, "Choose a location");
 		ListView places = (ListView) main.findViewById(R.id.listview);
 		View star = star(places, "Brisbane");
 		assertEquals(R.drawable.favourite_inactive, icon(star));
@@ -143,7 +131,7 @@ public class DrawerTest extends Host {
 		tapRow(drawer(main), "Brisbane QLD 4000");
 		assertTrue(texts(main).contains("Forecast for Brisbane"));
 
-		open(main, "Choose a location");
+		drawerRow(main, "Choose a location");
 		places = (ListView) main.findViewById(R.id.listview);
 		star(places, "Brisbane QLD 4000").performClick();
 		settle();
@@ -159,7 +147,7 @@ public class DrawerTest extends Host {
 		}
 		ten.add(new PlaceItem("Sydney NSW 2000", "nsw_sydney_2000"));
 		MainActivity main = openHome(ten.toArray(new PlaceItem[0]));
-		open(main, "Choose a location");
+		drawerRow(main, "Choose a location");
 		ListView places = (ListView) main.findViewById(R.id.listview);
 
 		View brisbane = star(places, "Brisbane");

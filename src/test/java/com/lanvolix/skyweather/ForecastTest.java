@@ -30,14 +30,9 @@ import java.util.List;
 
 public class ForecastTest extends Host {
 
-	private static Activity openHome(String title, String id) throws Exception {
-		SkyWeatherApplication.setDefaultLocation(RuntimeEnvironment.getApplication(), new PlaceItem(title, id));
-		return launch();
-	}
-
 	@Test
 	public void theForecastScreenShowsTheHeaderTheObservationAndTheExtendedDays() throws Exception {
-		Activity main = openHome("Brisbane QLD 4000", "QLD_BRISBANE_4000");
+		Activity main = home("Brisbane QLD 4000", "QLD_BRISBANE_4000");
 
 		boolean tomorrow = SkyWeatherApplication.showTomorrowsForecast(SkyWeatherApplication.getTimeZone("QLD"));
 		List<String> texts = texts(main);
@@ -55,11 +50,11 @@ public class ForecastTest extends Host {
 
 	@Test
 	public void placesWithoutDataAndFailingServicesShowTheirErrors() throws Exception {
-		Activity main = openHome("Lord Howe Island NSW 2898", "NSW_LORD_HOWE_ISLAND_2898");
+		Activity main = home("Lord Howe Island NSW 2898", "NSW_LORD_HOWE_ISLAND_2898");
 		assertEquals("Unable to load data for this location. Please try again later.",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 
-		main = openHome("Nowhere", "NOWHERE_0000");
+		main = home("Nowhere", "NOWHERE_0000");
 		assertEquals("There was an error loading data. Please ensure you're connected to the internet and try again.",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 	}
@@ -86,9 +81,8 @@ public class ForecastTest extends Host {
 
 	@Test
 	public void theHomeButtonMakesTheShownPlaceTheHomeAndHidesItself() throws Exception {
-		MainActivity main = (MainActivity) openHome("Sydney NSW 2000", "NSW_SYDNEY_2000");
-		main.findViewById(R.id.menuDrawer).performClick();
-		tapRow((ListView) main.findViewById(R.id.left_drawer), "Choose a location");
+		MainActivity main = (MainActivity) home("Sydney NSW 2000", "NSW_SYDNEY_2000");
+		drawerRow(main, "Choose a location");
 		focus(main.findViewById(R.id.searchText));
 		tapRow((ListView) main.findViewById(R.id.listview), "Melbourne");
 		View home = main.findViewById(R.id.homeButton);
@@ -105,7 +99,7 @@ public class ForecastTest extends Host {
 
 	@Test
 	public void theForecastButtonOpensThe24hrForecastWhichCloseAndBackLeave() throws Exception {
-		Activity main = openHome("Sydney NSW 2000", "NSW_SYDNEY_2000");
+		Activity main = home("Sydney NSW 2000", "NSW_SYDNEY_2000");
 		main.findViewById(R.id.menuForecast).performClick();
 		Activity forecast = followStarted();
 

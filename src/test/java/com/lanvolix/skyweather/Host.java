@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -93,6 +94,28 @@ public abstract class Host {
 			field.setAccessible(true);
 			field.set(null, null);
 		}
+	}
+
+	/** Saves the place as the home location, as choosing it does, and launches the app. */
+	public static Activity home(String title, String id) throws Exception {
+		SkyWeatherApplication.setDefaultLocation(RuntimeEnvironment.getApplication(), new PlaceItem(title, id));
+		return launch();
+	}
+
+	/** Opens the drawer with its button and taps the row that shows the given text. */
+	public static void drawerRow(Activity main, String row) throws Exception {
+		main.findViewById(R.id.menuDrawer).performClick();
+		tapRow((AdapterView<?>) main.findViewById(R.id.left_drawer), row);
+	}
+
+	/** The view of the activity's action bar with the given id. */
+	public static View bar(Activity activity, int id) {
+		return ((AppCompatActivity) activity).getSupportActionBar().getCustomView().findViewById(id);
+	}
+
+	/** The title the activity's action bar shows. */
+	public static String title(Activity activity) {
+		return ((TextView) bar(activity, R.id.textView)).getText().toString();
 	}
 
 	/** Launches the manifest's launcher entry and whatever it hands on to. */

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import org.robolectric.RuntimeEnvironment;
 
 import com.lanvolix.skyweather.activities.ChooseHomeActivity;
 import com.lanvolix.skyweather.activities.MainActivity;
-import com.lanvolix.skyweather.model.PlaceItem;
 
 import org.junit.Test;
 
@@ -30,10 +28,7 @@ public class LaunchTest extends Host {
 
 	@Test
 	public void launchWithHomeOpensItsForecast() throws Exception {
-		SkyWeatherApplication.setDefaultLocation(RuntimeEnvironment.getApplication(),
-				new PlaceItem("Perth WA 6000", "WA_PERTH_6000"));
-
-		Activity activity = launch();
+		Activity activity = home("Perth WA 6000", "WA_PERTH_6000");
 
 		assertTrue(activity instanceof MainActivity);
 		List<String> texts = texts(activity);

@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,12 +20,10 @@ import com.lanvolix.skyweather.activities.MainActivity;
 import com.lanvolix.skyweather.activities.RadarActivity;
 import com.lanvolix.skyweather.api.RadarImagesService;
 import com.lanvolix.skyweather.api.RadarListService;
-import com.lanvolix.skyweather.model.PlaceItem;
 import com.lanvolix.skyweather.model.RadarItem;
 import com.lanvolix.skyweather.model.radar.RadarListResponse;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,15 +38,6 @@ import java.util.List;
  * The location radar, the city rain radars and the 5 day rain forecast.
  */
 public class RadarTest extends Host {
-
-	private static MainActivity openHome(String title, String id) throws Exception {
-		SkyWeatherApplication.setDefaultLocation(RuntimeEnvironment.getApplication(), new PlaceItem(title, id));
-		return (MainActivity) launch();
-	}
-
-	private static String title(AppCompatActivity activity) {
-		return ((TextView) activity.getSupportActionBar().getCustomView().findViewById(R.id.textView)).getText().toString();
-	}
 
 	private static String frame(Activity radar) {
 		return ((TextView) radar.findViewById(R.id.rain_radar_image_title_text)).getText().toString();
@@ -68,7 +55,7 @@ public class RadarTest extends Host {
 	}
 
 	private static RadarActivity openBrisbaneRadar() throws Exception {
-		openHome("Brisbane QLD 4000", "QLD_BRISBANE_4000").findViewById(R.id.menuRadar).performClick();
+		home("Brisbane QLD 4000", "QLD_BRISBANE_4000").findViewById(R.id.menuRadar).performClick();
 		return (RadarActivity) followStarted();
 	}
 
@@ -77,7 +64,7 @@ public class RadarTest extends Host {
 		RadarActivity radar = openBrisbaneRadar();
 
 		assertEquals("Brisbane (Mt Stapylton) Rain Radar", title(radar));
-		ImageView close = (ImageView) radar.getSupportActionBar().getCustomView().findViewById(R.id.menuInfo);
+		ImageView close = (ImageView) bar(radar, R.id.menuInfo);
 		assertEquals(R.drawable.ic_cancel, shadowOf(close.getDrawable()).getCreatedFromResId());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertNotNull(((ImageView) radar.findViewById(R.id.rain_radar_forecast_image_view)).getDrawable());
@@ -132,16 +119,15 @@ public class RadarTest extends Host {
 
 	@Test
 	public void aPlaceWithoutARadarSaysSo() throws Exception {
-		openHome("Alice Springs NT 0870", "NT_ALICE_SPRINGS_0870").findViewById(R.id.menuRadar).performClick();
+		home("Alice Springs NT 0870", "NT_ALICE_SPRINGS_0870").findViewById(R.id.menuRadar).performClick();
 		assertEquals("Unable to load data for this location. Please try again later.",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 	}
 
 	@Test
 	public void cityRainRadarsListsTheRadarsByStateAndOpensOne() throws Exception {
-		MainActivity main = openHome("Sydney NSW 2000", "NSW_SYDNEY_2000");
-		main.findViewById(R.id.menuDrawer).performClick();
-		tapRow((ListView) main.findViewById(R.id.left_drawer), "City Rain Radars");
+		MainActivity main = (MainActivity) home("Sydney NSW 2000", "NSW_SYDNEY_2000");
+		drawerRow(main, "City Rain Radars");
 		ListView radars = (ListView) main.findViewById(R.id.listview);
 		assertEquals(Arrays.asList("NSW/ACT", "Canberra (Captains Flat)", "Newcastle", "Sydney (Terrey Hills)", "NT",
 				"Darwin (Berrimah)", "QLD", "Brisbane (Mt Stapylton)", "SA", "Adelaide (Buckland Park)", "TAS",
@@ -151,7 +137,7 @@ public class RadarTest extends Host {
 		RadarActivity radar = (RadarActivity) followStarted();
 
 		assertEquals("Darwin (Berrimah) Rain Radar", title(radar));
-		View back = radar.getSupportActionBar().getCustomView().findViewById(R.id.menuBack);
+		View back = bar(radar, R.id.menuBack);
 		assertEquals(View.VISIBLE, back.getVisibility());
 		assertEquals("6:30pm, Thursday 31 December (ACST)", frame(radar));
 		radar.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -160,9 +146,8 @@ public class RadarTest extends Host {
 
 	@Test
 	public void theRainForecastPlaysInTheMainScreenAndCancellingItGoesHome() throws Exception {
-		MainActivity main = openHome("Sydney NSW 2000", "NSW_SYDNEY_2000");
-		main.findViewById(R.id.menuDrawer).performClick();
-		tapRow((ListView) main.findViewById(R.id.left_drawer), "5 Day Rain Forecast");
+		MainActivity main = (MainActivity) home("Sydney NSW 2000", "NSW_SYDNEY_2000");
+		drawerRow(main, "5 Day Rain Forecast");
 		assertEquals("National Rain Forecast", title(main));
 		String zone = " (" + SkyWeatherApplication.getTimezoneCode("NSW") + ")";
 		assertEquals("11:00am, Thursday 31 December" + zone, frame(main));

@@ -9,12 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
-import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.lanvolix.skyweather.activities.MainActivity;
@@ -22,7 +20,6 @@ import com.lanvolix.skyweather.activities.WarningsActivity;
 import com.lanvolix.skyweather.activities.WarningsDetailActivity;
 import com.lanvolix.skyweather.activities.WarningsLevelThreeActivity;
 import com.lanvolix.skyweather.api.WarningsDetailService;
-import com.lanvolix.skyweather.model.PlaceItem;
 import com.lanvolix.skyweather.model.warnings.WarningsDetailObject;
 
 import org.junit.Test;
@@ -39,14 +36,6 @@ public class WarningsTest extends Host {
 	private static final List<String> STATES = Arrays.asList("New South Wales & ACT", "Northern Territory", "Queensland",
 			"South Australia", "Tasmania", "Victoria", "Western Australia");
 
-	private static View bar(Activity activity, int button) {
-		return ((AppCompatActivity) activity).getSupportActionBar().getCustomView().findViewById(button);
-	}
-
-	private static String title(Activity activity) {
-		return ((TextView) bar(activity, R.id.textView)).getText().toString();
-	}
-
 	private static ListView list(Activity activity) {
 		return (ListView) activity.findViewById(R.id.listview);
 	}
@@ -57,11 +46,8 @@ public class WarningsTest extends Host {
 
 	@Test
 	public void australiaWarningsListsTheStatesTheirWarningsAndTheirText() throws Exception {
-		SkyWeatherApplication.setDefaultLocation(RuntimeEnvironment.getApplication(),
-				new PlaceItem("Sydney NSW 2000", "NSW_SYDNEY_2000"));
-		MainActivity main = (MainActivity) launch();
-		main.findViewById(R.id.menuDrawer).performClick();
-		tapRow((ListView) main.findViewById(R.id.left_drawer), "Australia Warnings");
+		MainActivity main = (MainActivity) home("Sydney NSW 2000", "NSW_SYDNEY_2000");
+		drawerRow(main, "Australia Warnings");
 		assertEquals(STATES, texts(list(main)));
 
 		tapRow(list(main), "New South Wales & ACT");
@@ -97,9 +83,7 @@ public class WarningsTest extends Host {
 
 	@Test
 	public void theLocationsWarningsOpenModallyAndCloseTogether() throws Exception {
-		SkyWeatherApplication.setDefaultLocation(RuntimeEnvironment.getApplication(),
-				new PlaceItem("Melbourne VIC 3000", "VIC_MELBOURNE_3000"));
-		MainActivity main = (MainActivity) launch();
+		MainActivity main = (MainActivity) home("Melbourne VIC 3000", "VIC_MELBOURNE_3000");
 		main.findViewById(R.id.menuWarnings).performClick();
 		Activity detail = followStarted();
 		assertEquals("VIC", title(detail));
