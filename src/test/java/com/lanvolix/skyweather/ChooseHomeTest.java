@@ -23,7 +23,7 @@ public class ChooseHomeTest extends Host {
 
 		EditText search = (EditText) chooser.findViewById(R.id.searchText);
 		focus(search);
-		search.setText("nsw");
+		search.setText("nsw 2");
 		settle();
 		assertEquals(Arrays.asList("Search Results", "Lord Howe Island NSW 2898", "Sydney NSW 2000",
 				"Choose Your Home Location"), texts(chooser).subList(1, 5));
