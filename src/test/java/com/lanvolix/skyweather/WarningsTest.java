@@ -128,6 +128,9 @@ public class WarningsTest extends Host {
 		reply = reply(WarningsDetailService.class, "/API/warnings/all_queensland");
 		assertEquals(WarningsDetailService.STATUS_FINISHED, reply.getAction());
 		assertNull(reply.getExtras());
+		// A percent sign or a space in the parameter still makes a request
+		serve("API/warnings/all 100%", "{}");
+		assertEquals(WarningsDetailService.STATUS_FINISHED, reply(WarningsDetailService.class, "/API/warnings/all 100%").getAction());
 	}
 
 	@Test

@@ -89,6 +89,7 @@ public class AuthService extends IntentService {
 			// Runs on every path out of the try, so a caught exception still produces exactly one
 			// broadcast.
 			LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(broadcastIntent);
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 }

@@ -75,6 +75,7 @@ public class ChooseService extends IntentService {
 		} finally {
 			// Sends a single broadcast whether the request succeeded or hit a caught exception.
 			LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(broadcastIntent);
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 }

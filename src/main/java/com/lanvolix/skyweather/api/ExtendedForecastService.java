@@ -76,6 +76,7 @@ public class ExtendedForecastService extends IntentService {
 		} finally {
 			// Listeners hear back once per request, including after a caught exception.
 			LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(broadcastIntent);
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 }

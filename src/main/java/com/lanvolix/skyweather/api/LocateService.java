@@ -78,6 +78,7 @@ public class LocateService extends IntentService {
 		} finally {
 			// The broadcast goes out once from here on success and on every caught exception.
 			LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(broadcastIntent);
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 }

@@ -107,6 +107,7 @@ public class MainCentersService extends IntentService {
 			// goes out without an action.
 			LocalBroadcastManager.getInstance(getApplicationContext())
 				.sendBroadcast(broadcastIntent);
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 }

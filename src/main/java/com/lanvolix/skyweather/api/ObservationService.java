@@ -91,6 +91,7 @@ public class ObservationService extends IntentService {
 			// Sending from finally gives every handled request exactly one broadcast.
 			LocalBroadcastManager.getInstance(getApplicationContext())
 				.sendBroadcast(broadcastIntent);
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 }

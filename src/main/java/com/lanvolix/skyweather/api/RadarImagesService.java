@@ -100,6 +100,7 @@ public class RadarImagesService extends IntentService {
 		} finally {
 			LocalBroadcastManager.getInstance(getApplicationContext())
 				.sendBroadcast(broadcastIntent);
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 }

@@ -143,6 +143,7 @@ public class RadarListService extends IntentService {
 		} finally {
 			LocalBroadcastManager.getInstance(getApplicationContext())
 				.sendBroadcast(broadcastIntent);
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 	

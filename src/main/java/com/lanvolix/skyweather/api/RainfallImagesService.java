@@ -95,6 +95,7 @@ public class RainfallImagesService extends IntentService {
 			// Because this is in finally, any handled outcome produces one broadcast.
 			LocalBroadcastManager.getInstance(getApplicationContext())
 				.sendBroadcast(broadcastIntent);
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 }

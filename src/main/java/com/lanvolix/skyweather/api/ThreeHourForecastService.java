@@ -87,6 +87,7 @@ public class ThreeHourForecastService extends IntentService {
 			// There is one broadcast per handled request, even on failure.
 			LocalBroadcastManager.getInstance(getApplicationContext())
 				.sendBroadcast(broadcastIntent);
+			httpclient.getConnectionManager().shutdown();
 		}		
 	}
 }

@@ -2,6 +2,7 @@ package com.lanvolix.skyweather.api;
 
 import android.app.IntentService;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.gson.Gson;
@@ -48,10 +49,10 @@ public class WarningsDetailService extends IntentService {
 		String searchParam = intent.getExtras().getString(SEARCH_PARAMETER);
 		String token = SkyWeatherApplication.getAuthToken(this);
 
-		// The search parameter goes straight after the base URL and the auth token follows it, so
-		// the token always ends the URL.
-		baseURL += searchParam;
-		String finalURL = String.format(baseURL) + token;
+		// The search parameter, a path, goes straight after the base URL with everything but its
+		// slashes percent-encoded, and the auth token follows it, so the token always ends the URL.
+		baseURL += Uri.encode(searchParam, "/");
+		String finalURL = baseURL + token;
 
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpGet httpget = new HttpGet(finalURL);
@@ -98,6 +99,7 @@ public class WarningsDetailService extends IntentService {
 			// Sending from finally means the caller gets a reply on every caught outcome.
 			LocalBroadcastManager.getInstance(getApplicationContext())
 					.sendBroadcast(outIntent);
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 }

@@ -81,6 +81,7 @@ public class WarningsIndexService extends IntentService {
 			// Sending from finally means listeners get a reply on every caught outcome.
 			LocalBroadcastManager.getInstance(getApplicationContext())
 					.sendBroadcast(outIntent);
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 }
