@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -17,14 +19,18 @@ import android.widget.ListView;
 import com.lanvolix.skyweather.activities.MainActivity;
 import com.lanvolix.skyweather.activities.ThreeHourForecastActivity;
 import com.lanvolix.skyweather.api.AuthService;
+import com.lanvolix.skyweather.fragments.WeatherPagerFragment;
 import com.lanvolix.skyweather.model.PlaceItem;
 import com.lanvolix.skyweather.views.WindView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
 
@@ -116,5 +122,41 @@ public class ForecastTest extends Host {
 		forecast = Robolectric.buildActivity(ThreeHourForecastActivity.class).setup().get();
 		forecast.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(forecast.isFinishing());
+	}
+
+	@Test
+	public void the24hrForecastShowsFewerHoursWhenFewerRemain() throws Exception {
+		String path = "API/three_hourly/NSW_PT131";
+		byte[] sample = Files.readAllBytes(Paths.get("stubs/data", path));
+		try {
+			String hour = "{\"validTime\":\"20301231T120000Z\",\"fields\":{\"tempC\":20,\"rainfall\":2,\"windSpeedKm\":8,\"windDirectionCp\":\"N\"}}";
+			serve(path, "{\"forecasts\":[" + hour + "," + hour + "]}");
+			home("Sydney NSW 2000", "NSW_SYDNEY_2000").findViewById(R.id.menuForecast).performClick();
+			Activity forecast = followStarted();
+
+			assertFalse(texts(forecast).contains("Error"));
+			assertEquals(2, ((LinearLayout) forecast.findViewById(R.id.rowTemp)).getChildCount());
+		} finally {
+			serve(path, new String(sample, "UTF-8"));
+		}
+	}
+
+	@Test
+	public void aRestoredForecastShowsWithoutErrorAndKeepsItsPageInItsPager() throws Exception {
+		SkyWeatherApplication.setDefaultLocation(RuntimeEnvironment.getApplication(), new PlaceItem("Sydney NSW 2000", "NSW_SYDNEY_2000"));
+		ActivityController<MainActivity> shown = Robolectric.buildActivity(MainActivity.class).setup();
+		settle();
+		Bundle state = new Bundle();
+		shown.pause().stop().saveInstanceState(state).destroy();
+		// The process ends, and the screen comes back from its saved state
+		SkyWeatherApplication.setmChooseResponse(null);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup(state).get();
+		settle();
+
+		assertFalse(texts(main).contains("Error"));
+		assertTrue(texts(main).contains("Forecast for Sydney"));
+		for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+			assertTrue(fragment instanceof WeatherPagerFragment);
+		}
 	}
 }

@@ -24,6 +24,8 @@ import com.lanvolix.skyweather.model.RadarItem;
 import com.lanvolix.skyweather.model.radar.RadarListResponse;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -89,6 +91,7 @@ public class RadarTest extends Host {
 		assertEquals(View.VISIBLE, radar.findViewById(R.id.rain_radar_key_image_view).getVisibility());
 		assertEquals(R.drawable.icon_key_opened, shadowOf(key.getDrawable()).getCreatedFromResId());
 		tap(radar, R.id.rain_radar_key_btn);
+		play(300);
 		assertEquals(View.GONE, radar.findViewById(R.id.rain_radar_key_image_view).getVisibility());
 		assertEquals(R.drawable.icon_key_closed, shadowOf(key.getDrawable()).getCreatedFromResId());
 
@@ -115,6 +118,37 @@ public class RadarTest extends Host {
 		assertEquals("7:18pm, Thursday 31 December (AEST)", frame(radar));
 		tap(radar, R.id.rain_radar_right_btn);
 		assertEquals("7:00pm, Thursday 31 December (AEST)", frame(radar));
+
+		// Paused and played again before the next frame is due, it keeps to a frame each half second
+		tap(radar, R.id.rain_radar_play_btn);
+		play(1000);
+		tap(radar, R.id.rain_radar_pause_btn);
+		tap(radar, R.id.rain_radar_play_btn);
+		play(1000);
+		assertEquals("7:12pm, Thursday 31 December (AEST)", frame(radar));
+	}
+
+	@Test
+	public void aRadarClosedBeforeItsAnswerLetsGoOfItsDialogAndTheAnswer() throws Exception {
+		home("Brisbane QLD 4000", "QLD_BRISBANE_4000").findViewById(R.id.menuRadar).performClick();
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Robolectric.buildActivity(RadarActivity.class, intent).setup().pause().stop().destroy();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		// The radar service answers the closed screen
+		settle();
+	}
+
+	@Test
+	public void aFrameThatFailsToLoadStillLetsTheRadarPlay() throws Exception {
+		token();
+		serve("API/radar/98/128k/index", "{\"assets\":[{\"asset\":\"API/radar/64/128k/20261231T090000Z\"},"
+				+ "{\"asset\":\"API/radar/98/128k/20261231T090600Z\"}],\"basemap\":\"/API/radar/64/128k/basemap\","
+				+ "\"basemap_plain\":\"/API/radar/64/128k/basemap_plain\"}");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RadarActivity.class).putExtra("RADAR_ID", 98)
+				.putExtra("RADAR_NAME", "Test").putExtra("STATE_NAME", "QLD");
+		Activity radar = start(intent);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(View.VISIBLE, radar.findViewById(R.id.rain_radar_pause_btn).getVisibility());
 	}
 
 	@Test

@@ -63,6 +63,8 @@ public class RulesTest extends Host {
 		place.setDisplayName("SYDNEY OLYMPIC PARK NSW 2127");
 		assertEquals("Sydney Olympic Park NSW 2127", place.getDisplayName());
 		assertEquals("", new LocateObject().getDisplayName());
+		place.setDisplayName("CANBERRA 2600");
+		assertEquals("CANBERRA 2600", place.getDisplayName());
 
 		assertEquals("Sydney NSW 2000", new PlaceItem(null, "Sydney", "1", "NSW", "2000", true, null).getPlaceTitle());
 		assertEquals("Sydney NSW 2000", new PlaceItem("Sydney NSW 2000", "1").getPlaceTitle());

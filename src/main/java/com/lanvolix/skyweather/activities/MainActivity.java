@@ -196,9 +196,10 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back finishes the activity here, before the default key handling runs. Menu toggles the
-		// drawer and consumes the event.
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
+		// Back finishes the activity here, before the default key handling runs, unless the menu is
+		// open: then the default handling hands it to onBackPressed, which closes the menu. Menu
+		// toggles the drawer and consumes the event.
+		if (keyCode == KeyEvent.KEYCODE_BACK && !mSlidingMenu.isMenuShowing()) {
 			finish();
 		} else if (keyCode == KeyEvent.KEYCODE_MENU) {
 			mSlidingMenu.toggle();

@@ -215,8 +215,14 @@ public class ChooseHomeFragment extends Fragment {
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt(MODE, mMode);
+	}
+
+	@Override
 	public void onDestroy() {
-		super.onDestroyView();
+		super.onDestroy();
 		if (mReceiver != null)
 			LocalBroadcastManager.getInstance(getActivity())
 					.unregisterReceiver(mReceiver);

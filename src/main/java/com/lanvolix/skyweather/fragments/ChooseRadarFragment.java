@@ -128,7 +128,7 @@ public class ChooseRadarFragment extends Fragment {
     */
    @Override
    public void onDestroy() {
-      super.onDestroyView();
+      super.onDestroy();
       // mReceiver is only set once configureService has run.
       if (mReceiver != null) {
          LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);

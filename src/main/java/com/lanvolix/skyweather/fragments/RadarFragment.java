@@ -276,14 +276,25 @@ public class RadarFragment extends Fragment implements View.OnClickListener {
     */
    @Override
    public void onDestroy() {
-      // Pending frame ticks are removed so the runnable stops touching views. Dropping the dialog
-      // reference also makes imageLoaded skip the progress update and never start playback.
-      super.onDestroyView();
+      // Pending frame ticks are removed so the runnable stops touching views. The dialog is
+      // dismissed, and dropping its reference also makes imageLoaded skip the progress update and
+      // never start playback.
+      super.onDestroy();
       if (mHandler != null) {
          mHandler.removeCallbacks(mRunnable);
       }
       if (mProgressDialog != null) {
+         mProgressDialog.dismiss();
          mProgressDialog = null;
+      }
+   }
+
+   @Override
+   public void onDestroyView() {
+      super.onDestroyView();
+      // The receiver registered with this view is released with it, answered or not.
+      if (mReceiver != null) {
+         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);
       }
    }
 
@@ -357,8 +368,6 @@ public class RadarFragment extends Fragment implements View.OnClickListener {
       if (mLegendVisible) {
          mLegendVisible = false;
 
-         mKeyImageView.setVisibility(View.GONE);
-         
          mKeyButton.setImageResource(R.drawable.icon_key_closed);
          
          yDeltaStart = 0;
@@ -386,7 +395,12 @@ public class RadarFragment extends Fragment implements View.OnClickListener {
          public void onAnimationRepeat(Animation animation) {}
 
          @Override
-         public void onAnimationEnd(Animation animation) {}
+         public void onAnimationEnd(Animation animation) {
+            // A closed legend is hidden once it has slid out.
+            if (!mLegendVisible) {
+               mKeyImageView.setVisibility(View.GONE);
+            }
+         }
       });
       mKeyImageView.startAnimation(anim);
    }
@@ -483,8 +497,8 @@ public class RadarFragment extends Fragment implements View.OnClickListener {
          for (int i = 0; i < mTotalImages; i++) {
 
             // Frame URLs are built the same way as in displayImage: base URL, "/", asset path,
-            // then auth token. Failed or cancelled loads are not counted, so any such frame keeps
-            // the dialog open and playback does not start on its own.
+            // then auth token. A failed load is counted too, so playback still starts. Cancelled
+            // loads are not counted.
             ImageLoader.getInstance().loadImage(
                   String.format(Locale.US, SkyWeatherApplication.getBaseUrl()
                         + "/%s%s", mResponse.getAssets().get(i),
@@ -496,7 +510,9 @@ public class RadarFragment extends Fragment implements View.OnClickListener {
 
                      @Override
                      public void onLoadingFailed(String imageUri, View view,
-                           FailReason failReason) {}
+                           FailReason failReason) {
+                        imageLoaded();
+                     }
 
                      @Override
                      public void onLoadingComplete(String imageUri,
@@ -586,6 +602,10 @@ public class RadarFragment extends Fragment implements View.OnClickListener {
    }
 
    private void useHandler() {
+      // A tick still pending from an earlier run is removed, so only one chain plays.
+      if (mHandler != null) {
+         mHandler.removeCallbacks(mRunnable);
+      }
       mHandler = new Handler();
       mHandler.postDelayed(mRunnable, 500);
    }

@@ -165,7 +165,9 @@ public class WeatherDetailsFragment extends Fragment {
 			mTextLow.setText(String.format(Locale.US, "%d", mForecast.getForecasts().get(displayID).getFields().getMinTemperature()));
 			mTextWeather.setText(mForecast.getForecasts().get(displayID).getFields().getExpectedWeatherDescription());
 			mIconWeather.setImageResource(mForecast.getForecasts().get(displayID).getFields().getExpectedWeatherIcon());
-			mTextForecast.setText("Forecast for "+SkyWeatherApplication.getmChooseResponse().getPrecis().getName());
+			if (SkyWeatherApplication.getmChooseResponse() != null) {
+				mTextForecast.setText("Forecast for "+SkyWeatherApplication.getmChooseResponse().getPrecis().getName());
+			}
 			mTextIssued.setText("Issued at "+ SkyWeatherApplication.getTime(mObservation.getIssueTime(),state) + " "
 			+SkyWeatherApplication.getDateYear(mObservation.getIssueTime(),state)+" ("+
 			SkyWeatherApplication.getTimezoneCode(state)+")");

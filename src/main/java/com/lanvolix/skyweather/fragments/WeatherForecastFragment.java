@@ -158,13 +158,6 @@ public class WeatherForecastFragment extends Fragment {
 
 			if (mExtendedForecast != null && mExtendedForecast.getForecasts() != null
 					&& mExtendedForecast.getForecasts().get(0) != null) {
-				
-				// The ranges start from index 0, so that forecast counts toward the min and max
-				// even when startIndex is later.
-				double minTempF = mExtendedForecast.getForecasts().get(0).getFields().getTempC();
-				double maxTempF = minTempF;
-				double minRainF = mExtendedForecast.getForecasts().get(0).getFields().getRainfall();
-				double maxRainF = minRainF;
 
 				Date currentDate = SkyWeatherApplication.getTimeNow(SkyWeatherApplication.getmChooseResponse().getState());
 				int i;
@@ -181,8 +174,16 @@ public class WeatherForecastFragment extends Fragment {
 					}
 				}
 
+				// The ranges start from the first displayed forecast, so earlier ones do not count
+				// toward the min and max. At most nine are displayed, fewer when fewer remain.
+				double minTempF = mExtendedForecast.getForecasts().get(startIndex).getFields().getTempC();
+				double maxTempF = minTempF;
+				double minRainF = mExtendedForecast.getForecasts().get(startIndex).getFields().getRainfall();
+				double maxRainF = minRainF;
+				int endIndex = Math.min(startIndex + 9, mExtendedForecast.getForecasts().size());
+
 				// Work out temperature and rainfall ranges for the displayed forecasts
-				for (i = startIndex ; i < (startIndex+9); i++) {
+				for (i = startIndex ; i < endIndex; i++) {
 					ForecastObject forecast = mExtendedForecast.getForecasts().get(i);
 					ForecastFields fields = forecast.getFields();
 					if (fields.getTempC() > maxTempF) maxTempF = fields.getTempC();
@@ -195,7 +196,7 @@ public class WeatherForecastFragment extends Fragment {
 				// With a 0.4 mm max, a 0.4 mm bar is 24 high, not 60.
 				if (maxRainF < 1) maxRainF = 1;
 
-				for (i = startIndex ; i < (startIndex+9); i++) {
+				for (i = startIndex ; i < endIndex; i++) {
 					ForecastObject forecast = mExtendedForecast.getForecasts().get(i);
 					ForecastFields fields = forecast.getFields();
 					WindView windView = new WindView(getActivity());

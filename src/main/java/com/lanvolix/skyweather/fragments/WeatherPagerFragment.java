@@ -234,7 +234,7 @@ public class WeatherPagerFragment extends Fragment {
 		SkyWeatherApplication.setmChooseResponse(mChooseResponse);
 		// A new adapter is built on every reload. Its page reads the fields when the page is
 		// created, so it shows the latest observation and forecasts.
-		mWeatherPagerAdapter = new WeatherPagerAdapter(getActivity().getSupportFragmentManager());
+		mWeatherPagerAdapter = new WeatherPagerAdapter(getChildFragmentManager());
 		mViewPager.setAdapter(mWeatherPagerAdapter);
 	}
 	

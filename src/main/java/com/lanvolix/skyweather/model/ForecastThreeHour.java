@@ -32,7 +32,7 @@ public class ForecastThreeHour extends ListItem {
 
 	@Override
 	public int getType() {
-		return ListItem.TYPE_FORECAST_EXTENDED;
+		return ListItem.TYPE_ROW;
 	}
 
 	@Override

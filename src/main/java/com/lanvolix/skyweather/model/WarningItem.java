@@ -43,10 +43,8 @@ public class WarningItem extends ListItem {
 		title.setText(mTitle);
 		//Retrieve indicator and set visibility
 		ImageView indicator = (ImageView)view.findViewById(R.id.imageView);
-		// A false indicator hides the image on this row.
-		if (!mIndicator) {
-			indicator.setVisibility(View.GONE);
-		}
+		// A false indicator hides the image on this row; a recycled row shows it again for a true one.
+		indicator.setVisibility(mIndicator ? View.VISIBLE : View.GONE);
 		view.setTag("Drawer");
 		return view;
 	}

@@ -303,8 +303,8 @@ public class ObservationParent extends ListItem implements Parcelable {
 	/**
 	 * Joins the station ids with commas in slot order, skipping null slots. For example, obs1 =
 	 * "101", obs2 = null and obs3 = "103" give "101,103". When every slot is null the result is an
-	 * empty string. When obs1 is null but obs2 is "102", the result is ",102", because only obs1
-	 * is written without a leading comma.
+	 * empty string. When obs1 is null but obs2 is "102", the result is "102": the comma before the
+	 * first id written is dropped.
 	 */
 	public String getObservationIDs() {
 		StringBuilder stringIds = new StringBuilder();
@@ -314,8 +314,7 @@ public class ObservationParent extends ListItem implements Parcelable {
 			stringIds.append("");
 		}
 		if (obs2 != null) {
-			// Every slot after obs1 is prefixed with a comma, whether or not anything was written
-			// before it.
+			// Every slot after obs1 is prefixed with a comma; a leading one is dropped at the end.
 			stringIds.append("," + obs2.getId());
 		}
 		if (obs3 != null) {
@@ -372,7 +371,7 @@ public class ObservationParent extends ListItem implements Parcelable {
 		if (obs20 != null) {
 			stringIds.append("," + obs20.getId());
 		}
-		return stringIds.toString();
+		return stringIds.toString().replaceFirst("^,", "");
 	}
 	
 	

@@ -61,10 +61,13 @@ public class LocateObject extends ListItem implements Parcelable {
 
     // Camel-cases everything before the last two space-separated words, which are kept unchanged
     public String getDisplayName() {
-        // Null gives "". A non-null value needs at least two spaces; otherwise lastIndexOf returns
-        // -1 and substring throws.
+        // Null gives "". With fewer than two spaces there is nothing before the last two words, so
+        // the value is kept as it is.
         if (displayName == null) {
             return "";
+        }
+        if (displayName.indexOf(" ") == displayName.lastIndexOf(" ")) {
+            return displayName;
         }
         // Example: "ab cd ef gh" gives firstPass "ab cd ef" and secondpass "ab cd".
         String firstPass = displayName.substring(0, displayName.lastIndexOf(" "));
