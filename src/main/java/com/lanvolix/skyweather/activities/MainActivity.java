@@ -498,13 +498,13 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 		// gone.
 		mTextView = (TextView) mMenuBar.findViewById(R.id.textView);
 		
-		mDrawerButton = (View) mMenuBar.findViewById(R.id.menuDrawer);
+		mDrawerButton = mMenuBar.findViewById(R.id.menuDrawer);
 
-		mForecastButton = (View) mMenuBar.findViewById(R.id.menuForecast);
+		mForecastButton = mMenuBar.findViewById(R.id.menuForecast);
 
-		mRadarButton = (View) mMenuBar.findViewById(R.id.menuRadar);
+		mRadarButton = mMenuBar.findViewById(R.id.menuRadar);
 
-		mWarningButton = (View) mMenuBar.findViewById(R.id.menuWarnings);
+		mWarningButton = mMenuBar.findViewById(R.id.menuWarnings);
 
 		// Set the title
 		if (mTextView != null)		

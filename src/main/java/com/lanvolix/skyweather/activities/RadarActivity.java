@@ -39,7 +39,7 @@ public class RadarActivity extends BaseActivity {
 		else
 			getSupportActionBar().setCustomView(R.layout.action_bar_back_menu);
 		
-		View mMenuBar = (View) getSupportActionBar().getCustomView();
+		View mMenuBar = getSupportActionBar().getCustomView();
 		
 		// Set the title
 		TextView mTitleText = (TextView) mMenuBar.findViewById(R.id.textView);

@@ -28,7 +28,7 @@ public class ThreeHourForecastActivity extends BaseActivity {
 		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		getSupportActionBar().setCustomView(R.layout.action_bar_modal_menu);
 		
-		View mMenuBar = (View) getSupportActionBar().getCustomView();
+		View mMenuBar = getSupportActionBar().getCustomView();
 		
 		// Set the title
 		TextView mTitleText = (TextView) mMenuBar.findViewById(R.id.textView);

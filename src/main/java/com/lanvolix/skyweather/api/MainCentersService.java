@@ -70,7 +70,7 @@ public class MainCentersService extends IntentService {
 				// a JsonSyntaxException from Gson fails the whole request.
 				Iterator<String> iter = jsonObj.keys();
 	        	while (iter.hasNext()) {
-	        		String key = (String) iter.next();
+	        		String key = iter.next();
 	        		try {
 	        			Gson gson = new Gson();
 	        			ChooseResponse place = gson.fromJson(jsonObj.getString(key), ChooseResponse.class);

@@ -256,12 +256,12 @@ public class RadarFragment extends Fragment implements View.OnClickListener {
             .findViewById(R.id.rain_radar_progress_image);
       
       
-      mPauseButton = (ImageView) v.findViewById(R.id.rain_radar_pause_btn);
-      mPlayButton = (ImageView) v.findViewById(R.id.rain_radar_play_btn);
-      mLeftButton = (ImageView) v.findViewById(R.id.rain_radar_left_btn);
-      mRightButton = (ImageView) v.findViewById(R.id.rain_radar_right_btn);
+      mPauseButton = v.findViewById(R.id.rain_radar_pause_btn);
+      mPlayButton = v.findViewById(R.id.rain_radar_play_btn);
+      mLeftButton = v.findViewById(R.id.rain_radar_left_btn);
+      mRightButton = v.findViewById(R.id.rain_radar_right_btn);
 
-      mProgressBarView = (View) v.findViewById(R.id.rain_radar_progress_bar);
+      mProgressBarView = v.findViewById(R.id.rain_radar_progress_bar);
 
       mRadarText = (TextView) v.findViewById(R.id.rain_radar_image_title_text);
       

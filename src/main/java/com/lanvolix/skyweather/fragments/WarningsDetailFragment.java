@@ -185,9 +185,7 @@ public class WarningsDetailFragment extends Fragment {
 				// and nothing is retried.
 				if (intent.getAction().equals(WarningsDetailService.STATUS_FINISHED)) {
 					// Notify list view that warning detail has been received
-					@SuppressWarnings("unchecked")
-					ArrayList<WarningsDetailObject> warningsDetailResponse =  intent.getParcelableArrayListExtra(WarningsDetailService.RESULT);
-					mWarningsDetailResponse = warningsDetailResponse;
+					mWarningsDetailResponse = intent.getParcelableArrayListExtra(WarningsDetailService.RESULT);
 					reloadView();
 				}else if (intent.getAction().equals(WarningsDetailService.STATUS_FAILED)) {
 					mProgressBar.setVisibility(View.GONE);

@@ -130,8 +130,7 @@ public class WarningsIndexFragment extends Fragment {
 			public void onReceive(Context context, Intent intent) {
 				if (intent.getAction().equals(WarningsIndexService.STATUS_FINISHED)) {
 					// Notify list view that warning index has been received
-					WarningsResponse warningsIndexResponse =  intent.getParcelableExtra(WarningsIndexService.RESULT);
-					mWarningsResponse = warningsIndexResponse;
+					mWarningsResponse = intent.getParcelableExtra(WarningsIndexService.RESULT);
 					reloadView();
 				}else if (intent.getAction().equals(WarningsIndexService.STATUS_FAILED)) {
 					// On failure the list stays hidden and nothing is retried.

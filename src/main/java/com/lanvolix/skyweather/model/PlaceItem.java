@@ -110,7 +110,7 @@ public class PlaceItem extends ListItem {
 		//Set up view
 		if (convertView == null) {
 			// Inflate only when there is no recycled view to reuse.
-			view = (View) inflater.inflate(R.layout.list_item_place_row, null);
+			view = inflater.inflate(R.layout.list_item_place_row, null);
 		} else {
 			view = convertView;
 		}

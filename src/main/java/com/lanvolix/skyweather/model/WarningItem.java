@@ -34,7 +34,7 @@ public class WarningItem extends ListItem {
 		//Setup view
 		if (convertView == null) {
 			// Inflate only when there is no recycled view to reuse.
-			view = (View) inflater.inflate(R.layout.list_item_warning_row, null);
+			view = inflater.inflate(R.layout.list_item_warning_row, null);
 		} else {
 			view = convertView;
 		}

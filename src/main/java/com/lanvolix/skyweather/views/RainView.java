@@ -32,7 +32,7 @@ public class RainView extends LinearLayout{
 		li.inflate(R.layout.view_rain, this,	true);
 		
 		mTextMillimeters = (TextView) findViewById(R.id.textMillimeters);
-		mViewMillimeters = (View) findViewById(R.id.viewRain);
+		mViewMillimeters = findViewById(R.id.viewRain);
 		
 	}
 	
