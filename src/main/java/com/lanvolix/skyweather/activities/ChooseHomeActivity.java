@@ -40,7 +40,7 @@ public class ChooseHomeActivity extends BaseActivity {
 			// Only on first creation; after a restore the fragment manager re-adds the existing
 			// fragment, so replacing again would add a second one. The drawer's chooser passes 1
 			// where this passes 0.
-			getSupportFragmentManager().beginTransaction().replace(R.id.list_content, ChooseHomeFragment.newInstance(0))
+			getSupportFragmentManager().beginTransaction().replace(R.id.list_content, ChooseHomeFragment.newInstance(ChooseHomeFragment.MODE_NORMAL))
 					.commit();
 		}
 

@@ -27,6 +27,7 @@ import com.lanvolix.skyweather.fragments.AboutFragment;
 import com.lanvolix.skyweather.fragments.ChooseHomeFragment;
 import com.lanvolix.skyweather.fragments.ChooseRadarFragment;
 import com.lanvolix.skyweather.fragments.RadarFragment;
+import com.lanvolix.skyweather.fragments.WarningsDetailFragment;
 import com.lanvolix.skyweather.fragments.WarningsIndexFragment;
 import com.lanvolix.skyweather.fragments.WeatherPagerFragment;
 import com.lanvolix.skyweather.model.DrawerHeader;
@@ -339,7 +340,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 		} else if (position == THREE_DAY_FORECAST) {
 
 			// Display the national rain forecast
-			radarFragment = RadarFragment.newInstance(1, "National Rain Forecast");
+			radarFragment = RadarFragment.newInstance(RadarFragment.MODE_RAINFALL, "National Rain Forecast");
 			loadFragment(radarFragment);
 
 			// Set the toolbar options
@@ -362,7 +363,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 		} else if (position == CHOOSE_LOCATION) {
 
 			// Display the chooser
-			loadFragment(ChooseHomeFragment.newInstance(1));
+			loadFragment(ChooseHomeFragment.newInstance(ChooseHomeFragment.MODE_MODAL));
 
 			// Set the toolbar options
 			setActionBar(MODE_LISTS, "Choose A Location");
@@ -617,7 +618,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 						activityIntent.putExtra("WARNINGS_SCREEN_TITLE",
 								SkyWeatherApplication.getLongNameForState(SkyWeatherApplication.getmChooseResponse()
 										.getState()));
-						activityIntent.putExtra("VIEW_MODE", 0);
+						activityIntent.putExtra("VIEW_MODE", WarningsDetailFragment.VIEW_MODE_MODAL);
 
 						startActivity(activityIntent);
 						overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.hold);
@@ -662,7 +663,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 	 */
 	public void loadRadar(String location, int id, String state) {
 		// Display the radar
-		radarFragment = RadarFragment.newInstance(0, location, id, state);
+		radarFragment = RadarFragment.newInstance(RadarFragment.MODE_RADAR, location, id, state);
 		// setActionBar must run before the drawer button's visibility is set, since it rebinds
 		// that field.
 		loadFragment(radarFragment);

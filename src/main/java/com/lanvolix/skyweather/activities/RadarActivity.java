@@ -27,14 +27,14 @@ public class RadarActivity extends BaseActivity {
 		// VIEW_MODE 0, also the default when the extra is absent, selects the radar bar, the
 		// cancel icon and the slide-down exit. Any other value selects the back bar and the
 		// sideways exit.
-		mViewMode = getIntent().getIntExtra("VIEW_MODE", 0);
+		mViewMode = getIntent().getIntExtra("VIEW_MODE", RadarFragment.VIEW_MODE_MODAL);
 		
 		getSupportActionBar().setDisplayShowHomeEnabled(false);
 		
 		// Set the custom view to bar
 		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		
-		if (mViewMode == 0) 
+		if (mViewMode == RadarFragment.VIEW_MODE_MODAL) 
 			getSupportActionBar().setCustomView(R.layout.action_bar_radar_menu);
 		else
 			getSupportActionBar().setCustomView(R.layout.action_bar_back_menu);
@@ -46,8 +46,8 @@ public class RadarActivity extends BaseActivity {
 		mTitleText.setText(getIntent().getStringExtra("RADAR_NAME") + " Rain Radar");
 		
 		// Set the cancel button
-		ImageView mMenuClose = (ImageView) mMenuBar.findViewById(mViewMode == 0 ? R.id.menuInfo : R.id.menuBack);
-		mMenuClose.setImageResource(mViewMode == 0 ? R.drawable.ic_cancel : R.drawable.ic_back);
+		ImageView mMenuClose = (ImageView) mMenuBar.findViewById(mViewMode == RadarFragment.VIEW_MODE_MODAL ? R.id.menuInfo : R.id.menuBack);
+		mMenuClose.setImageResource(mViewMode == RadarFragment.VIEW_MODE_MODAL ? R.drawable.ic_cancel : R.drawable.ic_back);
 		mMenuClose.setVisibility(View.VISIBLE);
 		
 				
@@ -65,7 +65,7 @@ public class RadarActivity extends BaseActivity {
 
 		// RADAR_ID falls back to 1 when absent. MainActivity's radar button sends no STATE_NAME,
 		// so the state is null on that path.
-		this.fragment = RadarFragment.newInstance(0, getIntent().getStringExtra("RADAR_NAME"),
+		this.fragment = RadarFragment.newInstance(RadarFragment.MODE_RADAR, getIntent().getStringExtra("RADAR_NAME"),
 				getIntent().getIntExtra("RADAR_ID", 1), getIntent().getStringExtra("STATE_NAME"));
 
 		
@@ -93,7 +93,7 @@ public class RadarActivity extends BaseActivity {
 		// The transition is set right after finish so it applies to this exit.
 		finish();
 		
-		if (mViewMode == 0)
+		if (mViewMode == RadarFragment.VIEW_MODE_MODAL)
 			overridePendingTransition(R.anim.hold, R.anim.slide_out_to_bottom);
 		else
 			overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);

@@ -29,10 +29,10 @@ public class WarningsDetailActivity extends BaseActivity {
 
 		// When the extra is missing the value is 1, so callers get the back-style bar unless they
 		// pass 0.
-		mViewMode = getIntent().getIntExtra("VIEW_MODE", 1);
+		mViewMode = getIntent().getIntExtra("VIEW_MODE", WarningsDetailFragment.VIEW_MODE_NORMAL);
 		getSupportActionBar().setDisplayShowHomeEnabled(false);
 		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-		if (mViewMode == 0) {
+		if (mViewMode == WarningsDetailFragment.VIEW_MODE_MODAL) {
 			getSupportActionBar().setCustomView(R.layout.action_bar_radar_menu);
 		} else {
 			getSupportActionBar().setCustomView(R.layout.action_bar_back_menu);
@@ -44,9 +44,9 @@ public class WarningsDetailActivity extends BaseActivity {
 		// Each layout puts the button on a different id: menuInfo in the radar bar, menuBack in
 		// the back bar. The chosen id must match the layout set above, or this lookup finds
 		// nothing.
-		ImageView mMenuClose = (ImageView) mMenuBar.findViewById((mViewMode == 0) ? R.id.menuInfo : R.id.menuBack);
+		ImageView mMenuClose = (ImageView) mMenuBar.findViewById((mViewMode == WarningsDetailFragment.VIEW_MODE_MODAL) ? R.id.menuInfo : R.id.menuBack);
 
-		mMenuClose.setImageResource((mViewMode == 0) ? R.drawable.ic_cancel : R.drawable.ic_back);
+		mMenuClose.setImageResource((mViewMode == WarningsDetailFragment.VIEW_MODE_MODAL) ? R.drawable.ic_cancel : R.drawable.ic_back);
 		mMenuClose.setVisibility(View.VISIBLE);
 		mMenuClose.setOnClickListener(new OnClickListener() {
 			@Override
@@ -77,7 +77,7 @@ public class WarningsDetailActivity extends BaseActivity {
 		// overridePendingTransition runs right after finish() so it sets the exit animation for
 		// this screen.
 		finish();
-		if (mViewMode == 0) {
+		if (mViewMode == WarningsDetailFragment.VIEW_MODE_MODAL) {
 			overridePendingTransition(R.anim.hold, R.anim.slide_out_to_bottom);
 		} else {
 			overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);

@@ -27,10 +27,10 @@ public class WarningsLevelThreeActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_warnings_level_three);
 
-		mViewMode = getIntent().getIntExtra("VIEW_MODE", 1);
+		mViewMode = getIntent().getIntExtra("VIEW_MODE", WarningsLevelThreeFragment.VIEW_MODE_NORMAL);
 		getSupportActionBar().setDisplayShowHomeEnabled(false);
 		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-		if (mViewMode == 0) {
+		if (mViewMode == WarningsLevelThreeFragment.VIEW_MODE_MODAL) {
 			getSupportActionBar().setCustomView(R.layout.action_bar_radar_menu);
 		} else {
 			getSupportActionBar().setCustomView(R.layout.action_bar_back_menu);
@@ -42,7 +42,7 @@ public class WarningsLevelThreeActivity extends BaseActivity {
 		mTitleText.setText(getIntent().getStringExtra("WARNINGS_SCREEN_TITLE"));
 		// In mode 0 the back arrow sits on menuDrawer of the radar bar. Otherwise it sits on
 		// menuBack.
-		ImageView mMenuBack = (ImageView) mMenuBar.findViewById(mViewMode == 0 ? R.id.menuDrawer : R.id.menuBack);
+		ImageView mMenuBack = (ImageView) mMenuBar.findViewById(mViewMode == WarningsLevelThreeFragment.VIEW_MODE_MODAL ? R.id.menuDrawer : R.id.menuBack);
 
 		mMenuBack.setImageResource(R.drawable.ic_back);
 		mMenuBack.setVisibility(View.VISIBLE);
@@ -53,7 +53,7 @@ public class WarningsLevelThreeActivity extends BaseActivity {
 			}
 		});
 
-		if (mViewMode == 0) {
+		if (mViewMode == WarningsLevelThreeFragment.VIEW_MODE_MODAL) {
 
 		}
 
@@ -61,9 +61,9 @@ public class WarningsLevelThreeActivity extends BaseActivity {
 		// check.
 		ImageView mMenuClose = (ImageView) mMenuBar.findViewById(R.id.menuInfo);
 
-		mMenuClose.setImageResource(mViewMode == 0 ? R.drawable.ic_cancel : R.drawable.ic_back);
+		mMenuClose.setImageResource(mViewMode == WarningsLevelThreeFragment.VIEW_MODE_MODAL ? R.drawable.ic_cancel : R.drawable.ic_back);
 		// INVISIBLE rather than GONE, so the empty slot still takes space in the bar.
-		mMenuClose.setVisibility(mViewMode == 0 ? View.VISIBLE : View.INVISIBLE);
+		mMenuClose.setVisibility(mViewMode == WarningsLevelThreeFragment.VIEW_MODE_MODAL ? View.VISIBLE : View.INVISIBLE);
 		mMenuClose.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {

@@ -101,7 +101,7 @@ public class PlaceItem extends ListItem {
 	@Override
 	public int getType() {
 		// Row type code 2. WarningItem uses 1 and the choose models use 9.
-		return 2;
+		return TYPE_PLACE;
 	}
 
 	@Override
