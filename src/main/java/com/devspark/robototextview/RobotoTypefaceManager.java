@@ -62,7 +62,7 @@ public class RobotoTypefaceManager {
 
     private static final SparseArray<Typeface> mTypefaces = new SparseArray<Typeface>(20);
 
-    public static Typeface obtaintTypeface(Context context, int typefaceValue) throws IllegalArgumentException {
+    public static Typeface obtainTypeface(Context context, int typefaceValue) throws IllegalArgumentException {
         Typeface typeface = mTypefaces.get(typefaceValue);
         if (typeface == null) {
             typeface = createTypeface(context, typefaceValue);

@@ -87,16 +87,16 @@ public class SkyWeatherApplication extends Application {
 	 */
 	public static void displayDialog(String title, String message, Context ctx) {
 
-		AlertDialog.Builder builder1 = new AlertDialog.Builder(ctx);
-		builder1.setTitle(title).setMessage(message)
+		AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
+		builder.setTitle(title).setMessage(message)
 				.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int whichButton) {
 						/* Do nothing */
 					}
 				});
 
-		AlertDialog alert1 = builder1.create();
-		alert1.show();
+		AlertDialog alert = builder.create();
+		alert.show();
 	}
 
 	/**
@@ -298,17 +298,17 @@ public class SkyWeatherApplication extends Application {
 	 * @return true if tomorrow's forecast should be shown, false otherwise
 	 */
 	public static boolean showTomorrowsForecast(TimeZone timezone) {
-		SimpleDateFormat dateFormat = new SimpleDateFormat("hh", Locale.US);
+		SimpleDateFormat hourFormat = new SimpleDateFormat("hh", Locale.US);
 		SimpleDateFormat minuteFormat = new SimpleDateFormat("mm", Locale.US);
-		SimpleDateFormat dateFormat1 = new SimpleDateFormat("a", Locale.US);
-		dateFormat.setTimeZone(timezone);
+		SimpleDateFormat amPmFormat = new SimpleDateFormat("a", Locale.US);
+		hourFormat.setTimeZone(timezone);
 		minuteFormat.setTimeZone(timezone);
-		dateFormat1.setTimeZone(timezone);
+		amPmFormat.setTimeZone(timezone);
 
 		Date now = new Date();
-		String hour = dateFormat.format(now);
+		String hour = hourFormat.format(now);
 		String minute = minuteFormat.format(now);
-		String amOrPm = dateFormat1.format(now);
+		String amOrPm = amPmFormat.format(now);
 
 		/*
 		 * Show tomorrow's forecast if the current time is between 4:30 pm - 12 am

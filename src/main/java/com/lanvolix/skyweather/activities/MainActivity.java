@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 	private int DEFAULT_LOCATION = 1;
 	private int CHOOSE_LOCATION = 3;
 	private int RAIN_RADARS = 5;
-	private int THREE_DAY_FORECAST = 6;
+	private int RAIN_FORECAST = 6;
 	private int SEVERE_WEATHER = 8;
 	private int ABOUT = 10;
 
@@ -222,7 +222,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 		DEFAULT_LOCATION = 1;
 		CHOOSE_LOCATION = 3;
 		RAIN_RADARS = 5;
-		THREE_DAY_FORECAST = 6;
+		RAIN_FORECAST = 6;
 		SEVERE_WEATHER = 8;
 		ABOUT = 10;
 
@@ -245,7 +245,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 				mDrawerTitles.add(new DrawerItem(place.getmTitle(), place.getmId()));
 				CHOOSE_LOCATION++;
 				RAIN_RADARS++;
-				THREE_DAY_FORECAST++;
+				RAIN_FORECAST++;
 				SEVERE_WEATHER++;
 				ABOUT++;
 			}
@@ -337,7 +337,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 			// Display the relavant buttons
 			mDrawerButton.setVisibility(View.VISIBLE);
 
-		} else if (position == THREE_DAY_FORECAST) {
+		} else if (position == RAIN_FORECAST) {
 
 			// Display the national rain forecast
 			radarFragment = RadarFragment.newInstance(RadarFragment.MODE_RAINFALL, "National Rain Forecast");

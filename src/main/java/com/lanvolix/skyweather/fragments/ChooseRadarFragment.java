@@ -94,7 +94,7 @@ public class ChooseRadarFragment extends Fragment {
       // The receiver is registered before the service starts, so a result broadcast sent right
       // away is still caught.
       configureService();
-      fetchMainCenters();
+      fetchRadarList();
    }
 
    /*
@@ -159,7 +159,7 @@ public class ChooseRadarFragment extends Fragment {
       LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mReceiver, intentFilter);
    }
    
-   private void fetchMainCenters() {
+   private void fetchRadarList() {
       Intent intent = new Intent(getActivity(), RadarListService.class);
       getActivity().startService(intent);
    }

@@ -37,7 +37,7 @@ public class WeatherForecastFragment extends Fragment {
     private static final String CHOOSE_RESPONSE = "CHOOSE_RESPONSE";
 	private static final String EXTENDED_FORECASTS = "EXTENDED_FORECASTS";
     private ChooseResponse mChooseResponse;
-    private ForecastResponse mExtendedForecast;
+    private ForecastResponse mThreeHourForecast;
 
     private LinearLayout mWindGroup;
     private LinearLayout mTempGroup;
@@ -62,7 +62,7 @@ public class WeatherForecastFragment extends Fragment {
         // called.
         if (savedInstanceState != null) {
         	mChooseResponse = savedInstanceState.getParcelable(CHOOSE_RESPONSE);
-        	mExtendedForecast = savedInstanceState.getParcelable(EXTENDED_FORECASTS);
+        	mThreeHourForecast = savedInstanceState.getParcelable(EXTENDED_FORECASTS);
         } else {
         	mChooseResponse = SkyWeatherApplication.getmChooseResponse();
         	}
@@ -70,8 +70,8 @@ public class WeatherForecastFragment extends Fragment {
         // The receiver is registered before the service starts, so a quick finish broadcast is not
         // missed. It is unregistered in onDestroyView.
         configureService();
-        if (mExtendedForecast == null) {
-        	fetchExtendedForecast();
+        if (mThreeHourForecast == null) {
+        	fetchThreeHourForecast();
         } else {
         	reloadView();
         	}
@@ -113,7 +113,7 @@ public class WeatherForecastFragment extends Fragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable(CHOOSE_RESPONSE, mChooseResponse);
-        outState.putParcelable(EXTENDED_FORECASTS, mExtendedForecast);
+        outState.putParcelable(EXTENDED_FORECASTS, mThreeHourForecast);
     }
 
     private void configureService() {
@@ -125,9 +125,9 @@ public class WeatherForecastFragment extends Fragment {
         	  @Override
         	  public void onReceive(Context context, Intent intent) {
         		    if(intent.getAction().equals(ThreeHourForecastService.STATUS_FINISHED)){
-	          	    	// The result is kept in mExtendedForecast, which onSaveInstanceState
+	          	    	// The result is kept in mThreeHourForecast, which onSaveInstanceState
 	          	    	// stores, so a rotation does not fetch again.
-	          	    	mExtendedForecast = intent.getParcelableExtra(ThreeHourForecastService.RESULT);
+	          	    	mThreeHourForecast = intent.getParcelableExtra(ThreeHourForecastService.RESULT);
 	          	    	reloadView();
           	    } else if(intent.getAction().equals(ThreeHourForecastService.STATUS_FAILED)){
           	    	// On failure the spinner is hidden but the content stays hidden.
@@ -141,7 +141,7 @@ public class WeatherForecastFragment extends Fragment {
 
     }
     
-    private void fetchExtendedForecast() {
+    private void fetchThreeHourForecast() {
 		Intent intent = new Intent(getActivity(),ThreeHourForecastService.class);
 		// Needs a choose response with a precis, since its id is the search parameter.
 		intent.putExtra("SEARCH_PARAMETER", mChooseResponse.getPrecis().getId());
@@ -156,16 +156,16 @@ public class WeatherForecastFragment extends Fragment {
     	
 		try {
 
-			if (mExtendedForecast != null && mExtendedForecast.getForecasts() != null
-					&& mExtendedForecast.getForecasts().get(0) != null) {
+			if (mThreeHourForecast != null && mThreeHourForecast.getForecasts() != null
+					&& mThreeHourForecast.getForecasts().get(0) != null) {
 
 				Date currentDate = SkyWeatherApplication.getTimeNow(SkyWeatherApplication.getmChooseResponse().getState());
 				int i;
 				int startIndex = 0;
 
 				// Start at the first forecast that is not before the current time
-				for (i = 0 ; i < mExtendedForecast.getForecasts().size() ; i++) {
-				ForecastObject forecast = mExtendedForecast.getForecasts().get(i);
+				for (i = 0 ; i < mThreeHourForecast.getForecasts().size() ; i++) {
+				ForecastObject forecast = mThreeHourForecast.getForecasts().get(i);
 
 				if (SkyWeatherApplication.getDayHour(forecast.getValidTime(),SkyWeatherApplication.getmChooseResponse().getState())
 					.compareTo(currentDate) >= 0){
@@ -176,15 +176,15 @@ public class WeatherForecastFragment extends Fragment {
 
 				// The ranges start from the first displayed forecast, so earlier ones do not count
 				// toward the min and max. At most nine are displayed, fewer when fewer remain.
-				double minTempF = mExtendedForecast.getForecasts().get(startIndex).getFields().getTempC();
+				double minTempF = mThreeHourForecast.getForecasts().get(startIndex).getFields().getTempC();
 				double maxTempF = minTempF;
-				double minRainF = mExtendedForecast.getForecasts().get(startIndex).getFields().getRainfall();
+				double minRainF = mThreeHourForecast.getForecasts().get(startIndex).getFields().getRainfall();
 				double maxRainF = minRainF;
-				int endIndex = Math.min(startIndex + 9, mExtendedForecast.getForecasts().size());
+				int endIndex = Math.min(startIndex + 9, mThreeHourForecast.getForecasts().size());
 
 				// Work out temperature and rainfall ranges for the displayed forecasts
 				for (i = startIndex ; i < endIndex; i++) {
-					ForecastObject forecast = mExtendedForecast.getForecasts().get(i);
+					ForecastObject forecast = mThreeHourForecast.getForecasts().get(i);
 					ForecastFields fields = forecast.getFields();
 					if (fields.getTempC() > maxTempF) maxTempF = fields.getTempC();
 					if (fields.getTempC() < minTempF) minTempF = fields.getTempC();
@@ -197,7 +197,7 @@ public class WeatherForecastFragment extends Fragment {
 				if (maxRainF < 1) maxRainF = 1;
 
 				for (i = startIndex ; i < endIndex; i++) {
-					ForecastObject forecast = mExtendedForecast.getForecasts().get(i);
+					ForecastObject forecast = mThreeHourForecast.getForecasts().get(i);
 					ForecastFields fields = forecast.getFields();
 					WindView windView = new WindView(getActivity());
 					windView.setData(fields.getWindIcon(), String.format(Locale.US, "%.0f", fields.getWindSpeedKm()),  fields.getWindDirectionCp());

@@ -53,11 +53,11 @@ public class WeatherPagerFragment extends Fragment {
 	 * The first argument is stored under LOCATION_NAME and the second under SUBURB_ID.
 	 * onActivityCreated reads both back from the arguments.
 	 */
-	public static WeatherPagerFragment newInstance(String position, String id) {
+	public static WeatherPagerFragment newInstance(String name, String id) {
 		WeatherPagerFragment f = new WeatherPagerFragment();
 
 		Bundle args = new Bundle();
-		args.putString(LOCATION_NAME, position);
+		args.putString(LOCATION_NAME, name);
 		args.putString(SUBURB_ID, id);
 		f.setArguments(args);
 
@@ -172,9 +172,9 @@ public class WeatherPagerFragment extends Fragment {
 				} else if (intent.getAction().equals(AuthService.STATUS_FINISHED)) {
 					// The token is stored before fetchChoose so the choose request can find it
 					// through the application.
-					String key = intent.getExtras().getString(
+					String authToken = intent.getExtras().getString(
 							AuthService.RESULT);
-					SkyWeatherApplication.setAuthToken(getActivity(), key);
+					SkyWeatherApplication.setAuthToken(getActivity(), authToken);
 					fetchChoose();
 				} else if (intent.getAction().equals(AuthService.STATUS_FAILED)) {
 					// Auth failure gets its own retry dialog instead of the generic network error.

@@ -37,28 +37,28 @@ public class RainView extends LinearLayout{
 	}
 	
 	/**
-	 * lenght is the bar height in pixels. Bar width is a fixed pixel count for each density
+	 * length is the bar height in pixels. Bar width is a fixed pixel count for each density
 	 * bucket: 70, 50 or 30.
 	 */
-	public void setData(String millimetersLabel, int lenght){
+	public void setData(String millimetersLabel, int length){
 		mTextMillimeters.setText(millimetersLabel);
 
 		// Bar width depends on the screen density
 		if(getResources().getDisplayMetrics().density >= 2.0){
-			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(70, lenght);
+			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(70, length);
 			// Bottom alignment makes the bar grow upward. The rule only applies while the bar's
 			// parent is a RelativeLayout.
 			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			mViewMillimeters.setLayoutParams(layoutParams);
 		}else if( getResources().getDisplayMetrics().density >= 1.5) {
-			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(50, lenght);
+			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(50, length);
 			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			mViewMillimeters.setLayoutParams(layoutParams);
 		}else {
-			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(30, lenght);
+			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(30, length);
 			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-			// Only this bucket sets a top margin. For example, lenght 10 gives 20.
-			layoutParams.topMargin = 30-lenght;
+			// Only this bucket sets a top margin. For example, length 10 gives 20.
+			layoutParams.topMargin = 30-length;
 			mViewMillimeters.setLayoutParams(layoutParams);
 		}
 	}

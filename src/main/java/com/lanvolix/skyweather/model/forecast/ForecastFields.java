@@ -250,7 +250,7 @@ public class ForecastFields extends ListItem implements Parcelable {
         return 9;
     }
 
-    public View getView(LayoutInflater inflator, View convertView){
+    public View getView(LayoutInflater inflater, View convertView){
         return null;
     }
 
